@@ -1,0 +1,5 @@
+package com.callatra.hlwrxzz;
+
+public interface SplashListener {
+    void onSplashDismiss();
+}
