@@ -33,6 +33,18 @@ public class MainActivity extends Activity implements SplashListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        EgretManager.getInstance().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EgretManager.getInstance().onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EgretManager.getInstance().onDestroy();
