@@ -74,4 +74,8 @@ public class EgretNativeAndroid {
     public void resume() {
         Log.i(TAG, "resume");
     }
+
+    public void exitGame() {
+        Log.i(TAG, "exitGame");
+    }
 }

@@ -57,7 +57,7 @@ public class EgretManager {
         nativeAndroid.config.useCutout = egretBuilder.useCutout;
 
         setExternalInterfaces();
-        if (!nativeAndroid.initialize("http://tool.egret-labs.org/Weiduan/game/index.html")) {
+        if (!nativeAndroid.initialize("https://tool.egret-labs.org/Weiduan/game/index.html")) {
             Toast.makeText(activity, "Initialize native failed.", Toast.LENGTH_LONG).show();
         } else {
             activity.setContentView(getGameView());
@@ -159,8 +159,10 @@ public class EgretManager {
      */
     public void onDestroy() {
         if (nativeAndroid != null) {
+            nativeAndroid.exitGame();
             nativeAndroid = null;
         }
+        source = null;
     }
 
 }

@@ -75,6 +75,7 @@ public class MainActivityTest {
         assertTrue(engine.config.useCutout);
         assertTrue(engine.config.immersiveMode);
         assertFalse(engine.config.showFPS);
+        assertEquals("initialize https://tool.egret-labs.org/Weiduan/game/index.html", ShadowLog.getLogsForTag("EgretNativeAndroid").get(0).msg);
         assertSame(engine.getRootFrameLayout(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(splash.isShowing());
