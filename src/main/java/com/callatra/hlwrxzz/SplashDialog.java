@@ -51,7 +51,7 @@ public class SplashDialog extends Dialog {
 
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(event);
