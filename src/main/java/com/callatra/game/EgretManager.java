@@ -30,13 +30,13 @@ public class EgretManager {
      * 初始化葡萄代码
      * @param activity 上下文
      */
-    public void initEgret(Activity activity, Class<? extends Source> source1, EgretBuilder egretBuilder) {
+    public void initEgret(Activity activity, Class<? extends Source> sourceClass, EgretBuilder egretBuilder) {
         if (nativeAndroid == null) {
             nativeAndroid = new EgretNativeAndroid(activity);
         }
         if (source == null) {
             try {
-                source = source1.newInstance();
+                source = sourceClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {

@@ -121,7 +121,7 @@ public class PrivateService {
                 new SpannableStringBuilder("欢迎您进入《葫芦娃热血战争》，我们非常重视您的个人信息和隐私保护。为更好地保障您的个人权益，请您仔细阅读我们的《用户服务协议》和《隐私保护指引》。通过这些条款您可以了解我们如何收集、使用、保护和管理这些信息。" +
                         "\n点击\"同意\"即表示您已阅读完毕并同意上述协议和政策中的全部内容。");
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 showPrivWebContent("https://game.example/private/agreement");
@@ -132,9 +132,9 @@ public class PrivateService {
                 ds.setColor(Color.parseColor("#2a90d7"));
             }
         };
-        builder.setSpan(clickableSpan, 55, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementSpan, 55, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan twoClick = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 showPrivWebContent("https://game.example/private/policy");
@@ -145,22 +145,22 @@ public class PrivateService {
                 ds.setColor(Color.parseColor("#2a90d7"));
             }
         };
-        builder.setSpan(twoClick, 64, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(policySpan, 64, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
         TextView message = view.findViewById(R.id.pri_alert_dialog_message);
-        TextView agress = view.findViewById(R.id.pri_alert_dialog_yes);
-        TextView agressNo = view.findViewById(R.id.pri_alert_dialog_pri);
+        TextView agree = view.findViewById(R.id.pri_alert_dialog_yes);
+        TextView disagree = view.findViewById(R.id.pri_alert_dialog_pri);
         message.setText(builder);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        agress.setOnClickListener(new View.OnClickListener() {
+        agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAgree();
                 alertDialog.dismiss();
             }
         });
-        agressNo.setOnClickListener(new View.OnClickListener() {
+        disagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
