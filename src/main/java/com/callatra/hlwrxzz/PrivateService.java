@@ -14,7 +14,6 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -147,7 +146,7 @@ public class PrivateService {
         };
         builder.setSpan(policySpan, 64, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
         TextView message = view.findViewById(R.id.pri_alert_dialog_message);
         TextView agree = view.findViewById(R.id.pri_alert_dialog_yes);
         TextView disagree = view.findViewById(R.id.pri_alert_dialog_pri);

@@ -62,8 +62,6 @@ public class SourceImpl extends Source {
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("", e.getMessage());
         }
-        String versionCodeStr = versionCode + "";
-
-        return versionCodeStr;
+        return versionCode + "";
     }
 }
