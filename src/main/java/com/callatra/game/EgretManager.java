@@ -27,7 +27,7 @@ public class EgretManager {
     }
 
     /**
-     * 初始化葡萄代码
+     * 初始化Egret引擎
      * @param activity 上下文
      */
     public void initEgret(Activity activity, Class<? extends Source> sourceClass, EgretBuilder egretBuilder) {

@@ -19,7 +19,7 @@ public class MainActivity extends Activity implements SplashListener {
         SplashDialog splashDialog = new SplashDialog(this);
         splashDialog.setListener(this);
         splashDialog.showSplash();
-        //初始化葡萄引擎
+        //初始化Egret引擎
         EgretBuilder builder = new EgretBuilder.Builder()
                 .showFPS(false)//显示fps
                 .clearCache(false)//清除缓存
